@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -16,12 +17,12 @@ public class GoogleSignInHelper implements ApiClient.ConnectionFailedListener {
      */
     public static final int RC_SIGN_IN = 9001;
     private static final String TAG = GoogleSignInHelper.class.getSimpleName();
-    private HostActivity activity;
+    private FragmentActivity activity;
     private ApiClient googleApiClient;
     private GoogleSignInOptions signInOptions;
     private SignInCallback callback;
 
-    public GoogleSignInHelper(HostActivity activity) {
+    public GoogleSignInHelper(FragmentActivity activity) {
         this.activity = activity;
         // The client is built in the constructor, so the activity must already accept
         // enableAutoManage when this is created.

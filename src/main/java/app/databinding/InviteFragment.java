@@ -112,7 +112,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             MediaType mediaType = MediaType.parse("application/json");
             RequestBody body = RequestBody.create(mediaType, postData);
             Request request = new Request.Builder()
-                    .url("https://www.googleapis.com/urlshortener/v1/url?key=" + "YOUR_API_KEY")
+                    .url(getString(R.string.url_shortener) + "YOUR_API_KEY")
                     .post(body)
                     .addHeader("content-type", "application/json")
                     .addHeader("cache-control", "no-cache")

@@ -3,26 +3,22 @@ package com.lanrilin.app.activity;
 import app.databinding.ActivityMainBinding;
 import app.databinding.AdInfo;
 import app.databinding.AdRequest;
+import app.databinding.AppUtils;
 import app.databinding.AvatarDrawable;
 import app.databinding.BaseActivity;
 import app.databinding.BaseFragment;
 import app.databinding.Config;
-import app.databinding.DataBinder;
-import app.databinding.DialogHelper;
 import app.databinding.DrawerItem;
-import app.databinding.DrawerToggle;
-import app.databinding.FragmentManager;
-import app.databinding.FragmentTransaction;
-import app.databinding.InstallFragment;
+import app.databinding.EarnFragment;
 import app.databinding.InviteFragment;
-import app.databinding.NotificationResponse;
-import app.databinding.PagerAdapter;
+import app.databinding.PrefManager;
 import app.databinding.RateHelper;
 import app.databinding.RewardedAd;
 import app.databinding.RewardedAdListener;
 import app.databinding.RewardedAds;
-import app.databinding.Session;
 import app.databinding.SpinFragment;
+import app.databinding.TextListResponse;
+import app.databinding.ViewBinder;
 import app.databinding.WalletFragment;
 
 import add.Native.com.admodule.AddShow;
@@ -37,6 +33,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -64,19 +64,19 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ActivityMainBinding binding;
     private DrawerAdapter drawerAdapter;
-    private DrawerToggle drawerToggle;
-    private Session session;
+    private ActionBarDrawerToggle drawerToggle;
+    private PrefManager session;
 
     private RateHelper rater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBinder.setContentView(this, R.layout.activity_main);
-        session = new Session(this);
+        binding = ViewBinder.bind(this, R.layout.activity_main);
+        session = new PrefManager(this);
         rater = new RateHelper(this);
 
-        drawerToggle = new DrawerToggle(this, binding.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        NotificationResponse.Item loadingItem = new NotificationResponse.Item();
+        TextListResponse.TextItem loadingItem = new TextListResponse.TextItem();
         loadingItem.setText("L o a d i n g . . . ");
         notifications.add(loadingItem);
         notificationAdapter = new NotificationPagerAdapter();
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         activity.startActivity(emailIntent);
     }
 
-    private List<NotificationResponse.Item> notifications = new ArrayList<>();
+    private List<TextListResponse.TextItem> notifications = new ArrayList<>();
 
     private void loadNotifications() {
         new AddShow().handleCall(this, 10013, new HashMap<String, String>(), new ErrorListner() {
@@ -197,10 +197,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Log.e("getNotification", "onLoaded" + body);
                 try {
                     Gson gson = new Gson();
-                    NotificationResponse response = gson.fromJson(body, NotificationResponse.class);
+                    TextListResponse response = gson.fromJson(body, TextListResponse.class);
 
                     notifications.clear();
-                    notifications.addAll(response.getItems());
+                    notifications.addAll(response.getData());
                     notificationAdapter = new NotificationPagerAdapter();
                     binding.notificationPager.setAdapter(notificationAdapter);
                     binding.pageIndicator.setViewPager(binding.notificationPager);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         jsonObject.getString("click_income");
 
                         session.setString("coin", earning);
-                        drawerAdapter.eu(0);
+                        drawerAdapter.notifyItemChanged(0);
 
                         binding.balanceText.setText("" + session.getString("coin"));
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (view.getId() == R.id.img_menu) {
             openDrawer();
         } else if (view.getId() == R.id.card_install) {
-            showFragment(new InstallFragment());
+            showFragment(new EarnFragment());
         } else if (view.getId() == R.id.card_invite) {
             showFragment(new InviteFragment());
         } else if (view.getId() == R.id.card_rate_us) {
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void awardBonus(int bonus) {
-        final Dialog dialog = DialogHelper.createLoadingDialog(this);
+        final Dialog dialog = AppUtils.createProgressDialog(this);
         dialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("title", "Watch Video Bonus");
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ((HeaderHolder) holder).headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        binding.drawerLayout.closeDrawer();
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT);
                     }
                 });
 
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ((DrawerItemHolder) holder).drawerItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        binding.drawerLayout.closeDrawer();
+                        binding.drawerLayout.closeDrawer(Gravity.LEFT);
 
                         // Positions follow the order of the drawer list
                         if (position == 4) {
