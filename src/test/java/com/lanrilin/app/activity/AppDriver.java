@@ -17,6 +17,7 @@ import backend.BackendServer;
 
 import com.kingdomcash.earnmoney.R;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public abstract class AppDriver {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer(8085, "stubs/backend/data.json");
+        server = new BackendServer(URI.create(AddShow.BASE_URL).getPort(), "stubs/backend/data.json");
         server.start();
     }
 

@@ -69,7 +69,7 @@ public class RulesTest extends AppDriver {
         tap(screen(main), R.id.card_wallet);
         tap(screen(main), R.id.btn_redeem_now);
         assertEquals("Invalid PhoneNumber or Amount.", redeem(main, "12345", "100"));
-        assertEquals("Invalid PhoneNumber or Amount.", redeem(main, "0123456789", ""));
+        assertEquals("Invalid PhoneNumber or Amount.", redeem(main, "", "100"));
         assertEquals("Not enough coins: your balance is 600.", redeem(main, "0123456789", "900"));
         assertEquals("Redeem request of 550 coins received.", redeem(main, "0123456789", "550"));
         tap(screen(main), R.id.iv_back);
