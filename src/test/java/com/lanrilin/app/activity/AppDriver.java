@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import add.Native.com.admodule.AddShow;
@@ -27,6 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the backend stand-in on the port the app's settings name, and drives the app as a user
@@ -125,6 +127,19 @@ public abstract class AppDriver {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Fills in the redeem screen on top, taps Redeem and returns the toast it shows.
+     */
+    static String redeem(Activity main, String number, String amount) throws Exception {
+        ShadowToast.reset();
+        View screen = screen(main);
+        ((EditText) screen.findViewById(R.id.edt_number)).setText(number);
+        ((EditText) screen.findViewById(R.id.edt_amount)).setText(amount);
+        tap(screen, R.id.btn_withdraw);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /**

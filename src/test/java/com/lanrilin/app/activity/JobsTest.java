@@ -151,12 +151,8 @@ public class JobsTest extends AppDriver {
         View wallet = screen(main);
         assertEquals("600", text(wallet, R.id.txt_balance));
         tap(wallet, R.id.btn_redeem_now);
-        View redeem = screen(main);
-        redeem.<android.widget.EditText>findViewById(R.id.edt_number).setText("0123456789");
-        redeem.<android.widget.EditText>findViewById(R.id.edt_amount).setText("500");
-        tap(redeem, R.id.btn_withdraw);
-        waitFor(() -> "Redeem request of 500 coins received.".equals(ShadowToast.getTextOfLatestToast()));
-        tap(redeem, R.id.iv_back);
+        assertEquals("Redeem request of 500 coins received.", redeem(main, "0123456789", "500"));
+        tap(screen(main), R.id.iv_back);
         tap(wallet, R.id.btn_redeem_history);
         RecyclerView history = screen(main).findViewById(R.id.recycler_view);
         waitFor(() -> history.getChildCount() == 1);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import add.Native.com.admodule.AddShow;
 import app.databinding.PrefManager;
@@ -78,16 +77,6 @@ public class RulesTest extends AppDriver {
         tap(screen(main), R.id.card_wallet);
         tap(screen(main), R.id.btn_redeem_now);
         assertEquals("No enough coin to Withdraw.Minimum 2000 coin required", redeem(main, "0123456789", "40"));
-    }
-
-    private static String redeem(Activity main, String number, String amount) throws Exception {
-        ShadowToast.reset();
-        View screen = screen(main);
-        ((EditText) screen.findViewById(R.id.edt_number)).setText(number);
-        ((EditText) screen.findViewById(R.id.edt_amount)).setText(amount);
-        tap(screen, R.id.btn_withdraw);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
