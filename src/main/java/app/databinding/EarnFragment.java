@@ -34,11 +34,12 @@ public class EarnFragment extends BaseFragment {
     private OfferAdapter adapter;
 
     /**
-     * Fetches offers with the given params and appends the parsed items to the list. The progress
-     * dialog is dismissed on both success and failure. Results are appended rather than replaced,
-     * so a second call adds a second copy of the rows.
+     * Empties the list, then fetches offers with the given params and adds the parsed items. The
+     * progress dialog is dismissed on both success and failure. The list is emptied first, so a
+     * view made again for this screen shows each offer once.
      */
     private void loadOffers(HashMap<String, String> params) {
+        offers.clear();
         final Dialog dialog = AppUtils.createProgressDialog(getActivity());
         dialog.show();
         new AddShow().handleCall(getActivity(), 10012, params, new ErrorListner() {
@@ -60,7 +61,7 @@ public class EarnFragment extends BaseFragment {
                     Gson gson = new Gson();
                     CoinListResponse coinResponse = gson.fromJson(message, CoinListResponse.class);
                     // Invalid JSON or missing data throws inside this try and is only logged, so
-                    // the list keeps whatever it held before.
+                    // the list stays empty.
                     offers.addAll(coinResponse.getData());
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {

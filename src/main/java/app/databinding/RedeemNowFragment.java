@@ -44,8 +44,7 @@ public class RedeemNowFragment extends BaseFragment {
         progress.show();
         Map<String, String> params = new HashMap<>();
         params.put("amount", s);
-        // The number is trimmed here, while the length check in the click handler runs on the
-        // untrimmed text.
+        // The number is trimmed here, as in the length check in the click handler.
         params.put("number", binding.walletNumberInput.getText().toString().trim());
         new AddShow().handleCall(getActivity(), 10006, params, new ErrorListner() {
             @Override
@@ -88,10 +87,10 @@ public class RedeemNowFragment extends BaseFragment {
         binding.withdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires a wallet number of exactly 10 characters and a non-empty amount. The
-                // amount itself is not compared with the balance here.
+                // Requires a wallet number of exactly 10 characters once trimmed and a non-empty
+                // amount. The amount itself is not compared with the balance here.
                 if (!TextUtils.isEmpty(binding.walletNumberInput.getText().toString())
-                        && binding.walletNumberInput.getText().toString().length() == 10
+                        && binding.walletNumberInput.getText().toString().trim().length() == 10
                         && !TextUtils.isEmpty(binding.walletAmountInput.getText().toString())) {
                     // The stored coin must be an integer string, because parseInt throws
                     // otherwise. Only a balance of at least 500 lets the request go out.

@@ -313,7 +313,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rewardedAd.setListener(new RewardedAdListener() {
             @Override
             public void onAdLoaded(AdInfo adInfo) {
-                awardBonus(5);
             }
 
             @Override
@@ -341,6 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onAdRewarded() {
+                awardBonus(5);
             }
 
             @Override

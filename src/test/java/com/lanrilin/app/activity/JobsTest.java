@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.databinding.AvatarDrawable;
+import app.databinding.EarnFragment;
 import app.databinding.PrefManager;
 
 import com.kingdomcash.earnmoney.R;
@@ -106,6 +109,13 @@ public class JobsTest extends AppDriver {
         assertEquals("Word Puzzle", text(offers.getChildAt(0), R.id.txt_title));
         offers.getChildAt(0).performClick();
         assertEquals("https://example.com/apps/word-puzzle", shadowOf(main).getNextStartedActivity().getDataString());
+        // The screen's view made again, as when it comes back from a back stack, lists each offer once
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment earn = fragments.findFragmentByTag(EarnFragment.class.getName());
+        fragments.beginTransaction().detach(earn).commitNow();
+        fragments.beginTransaction().attach(earn).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, ((RecyclerView) screen(main).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         tap(screen(main), R.id.iv_back);
         assertEquals(R.id.drawer_layout, screen(main).getId());
     }
