@@ -30,9 +30,9 @@ public class GoogleSignInHelper implements ApiClient.ConnectionFailedListener {
     }
 
     private void initClient() {
-        signInOptions = new GoogleSignInOptions.a(GoogleSignInOptions.aIi)
-                .yr()
-                .yt();
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         googleApiClient = new ApiClient.Builder(activity)
                 .enableAutoManage(activity, this)
                 .addApi(AuthApis.SIGN_IN_API, signInOptions)

@@ -5,17 +5,17 @@ package com.google.android.gms.auth.api.signin;
  * the builder calls that GoogleSignInHelper makes. Nothing reads them.
  */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions aIi = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    public static class a {
-        public a(GoogleSignInOptions options) {
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) {
         }
 
-        public a yr() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions yt() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions();
         }
     }
