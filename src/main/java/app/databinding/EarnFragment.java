@@ -145,11 +145,11 @@ public class EarnFragment extends BaseFragment {
 
             public OfferViewHolder(View view) {
                 super(view);
-                avatar = (ImageView) view.findViewById(R.id.img_appimage);
-                titleView = (TextView) view.findViewById(R.id.txt_title);
-                detailView = (TextView) view.findViewById(R.id.txt_detail);
-                dateView = (TextView) view.findViewById(R.id.txt_date);
-                coinView = (TextView) view.findViewById(R.id.txt_coin);
+                avatar = view.findViewById(R.id.img_appimage);
+                titleView = view.findViewById(R.id.txt_title);
+                detailView = view.findViewById(R.id.txt_detail);
+                dateView = view.findViewById(R.id.txt_date);
+                coinView = view.findViewById(R.id.txt_coin);
             }
         }
     }

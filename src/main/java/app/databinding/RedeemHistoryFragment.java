@@ -84,7 +84,6 @@ public class RedeemHistoryFragment extends BaseFragment {
                 binding.swipeRefresh.setRefreshing(false);
             }
         });
-        AdRequest adRequest = new AdRequest.Builder().build();
         items = new ArrayList<>();
         adapter = new HistoryAdapter(getActivity(), items);
         binding.recyclerView.setAdapter(adapter);

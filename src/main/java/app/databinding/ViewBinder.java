@@ -134,7 +134,7 @@ public class ViewBinder {
         activity.setContentView(layoutId);
         // android.R.id.content is the container that setContentView fills, so binding from index 0
         // covers everything the layout added.
-        return bindChildren(component, (ViewGroup) activity.getWindow().getDecorView()
+        return bindChildren(component, activity.getWindow().getDecorView()
                 .findViewById(android.R.id.content), 0, layoutId);
     }
 

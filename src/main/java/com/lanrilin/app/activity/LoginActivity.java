@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                 Log.d("loginAPICall", "onLoaded");
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(a.toString()).getJSONObject("data");
+                    jsonObject = new JSONObject(a).getJSONObject("data");
                     sessionPrefs.setString("user_id", jsonObject.getString("user_id"));
                     sessionPrefs.setString("name", jsonObject.getString("name"));
                     sessionPrefs.setString("email", jsonObject.getString("email"));

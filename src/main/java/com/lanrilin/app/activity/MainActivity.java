@@ -161,9 +161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     public static void sendEmail(Activity activity, String emailId, String subject, String body) {
-        String to = emailId;
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailId});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
@@ -228,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ViewGroup layout = (ViewGroup) LayoutInflater.from(MainActivity.this).inflate(R.layout.notification_adapter_row, container, false);
-            TextView itemTextView = (TextView) layout.findViewById(R.id.txt_noti);
+            TextView itemTextView = layout.findViewById(R.id.txt_noti);
             itemTextView.setText(Html.fromHtml(notifications.get(position).getText()));
             container.addView(layout);
             return layout;
@@ -261,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         session.setString("coin", earning);
                         drawerAdapter.notifyItemChanged(0);
 
-                        binding.balanceText.setText("" + session.getString("coin"));
+                        binding.balanceText.setText(session.getString("coin"));
 
                     }
                 } catch (JSONException e) {
@@ -376,9 +375,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.getString("status").equals("1")) {
-                        Toast.makeText(MainActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(MainActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -498,10 +497,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             public HeaderHolder(View v) {
                 super(v);
-                headerLayout = (RelativeLayout) v.findViewById(R.id.rel_header_drawer);
-                userName = (TextView) v.findViewById(R.id.txt_drawer_user_name);
-                userImage = (ImageView) v.findViewById(R.id.img_drawer_user_image);
-                userCoin = (TextView) v.findViewById(R.id.txt_userCoin_drawer);
+                headerLayout = v.findViewById(R.id.rel_header_drawer);
+                userName = v.findViewById(R.id.txt_drawer_user_name);
+                userImage = v.findViewById(R.id.img_drawer_user_image);
+                userCoin = v.findViewById(R.id.txt_userCoin_drawer);
             }
         }
 
@@ -513,9 +512,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             public DrawerItemHolder(View v) {
                 super(v);
-                this.drawerItem = (RelativeLayout) v.findViewById(R.id.rel_drawer_item);
-                this.icon = (ImageView) v.findViewById(R.id.ivdraweritem);
-                this.label = (TextView) v.findViewById(R.id.tvdrawertitle);
+                this.drawerItem = v.findViewById(R.id.rel_drawer_item);
+                this.icon = v.findViewById(R.id.ivdraweritem);
+                this.label = v.findViewById(R.id.tvdrawertitle);
             }
         }
 
