@@ -62,9 +62,9 @@ public class AppUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
         progress_dialog.setContentView(view);
         // Sizes come in pixels from dimension resources: width _240sdp, height _220sdp.
-        int real_top_bar_width = (int) context.getResources().getDimension(R.dimen._240sdp);
-        int real_top_bar_width2 = (int) context.getResources().getDimension(R.dimen._220sdp);
-        progress_dialog.getWindow().setLayout(real_top_bar_width, real_top_bar_width2);
+        int dialogWidth = (int) context.getResources().getDimension(R.dimen._240sdp);
+        int dialogHeight = (int) context.getResources().getDimension(R.dimen._220sdp);
+        progress_dialog.getWindow().setLayout(dialogWidth, dialogHeight);
         // Touches outside the dialog do not dismiss it. The back key still can, because the dialog
         // stays cancelable.
         progress_dialog.setCanceledOnTouchOutside(false);
@@ -91,8 +91,8 @@ public class AppUtils {
         }
     }
 
-    public static Toast makeToast(Context ctx, String s) {
+    public static Toast makeToast(Context ctx, String text) {
         // The toast is returned without being shown, so callers must call show().
-        return Toast.makeText(ctx, s, Toast.LENGTH_LONG);
+        return Toast.makeText(ctx, text, Toast.LENGTH_LONG);
     }
 }

@@ -56,9 +56,9 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
             ValueAnimator valueAnimator = animators.get(i);
             // Listeners are attached on every start because stopAnimators() removes all update
             // listeners. This lets a registered listener survive a stop and start cycle.
-            ValueAnimator.AnimatorUpdateListener localAnimatorUpdateListener = updateListeners.get(valueAnimator);
-            if (localAnimatorUpdateListener != null) {
-                valueAnimator.addUpdateListener(localAnimatorUpdateListener);
+            ValueAnimator.AnimatorUpdateListener updateListener = updateListeners.get(valueAnimator);
+            if (updateListener != null) {
+                valueAnimator.addUpdateListener(updateListener);
             }
             valueAnimator.start();
         }
@@ -111,11 +111,11 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
     }
 
     @Override
-    public void draw(Canvas paramCanvas) {
-        this.draw(paramCanvas, this.paint);
+    public void draw(Canvas canvas) {
+        this.draw(canvas, this.paint);
     }
 
-    public abstract void draw(Canvas paramCanvas, Paint paramPaint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
     public float exactCenterX() {
         return this.bounds.exactCenterX();
@@ -175,10 +175,10 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
         this.invalidateSelf();
     }
 
-    public void setBoundsRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void setBoundsRect(int left, int top, int right, int bottom) {
         // A new Rect is built each time, so changes to the caller's rect never reach the stored
         // bounds. getBoundsRect() returns this stored instance.
-        this.bounds = new Rect(paramInt1, paramInt2, paramInt3, paramInt4);
+        this.bounds = new Rect(left, top, right, bottom);
     }
 
     public Rect getBoundsRect() {
@@ -186,17 +186,17 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
     }
 
     @Override
-    public void setAlpha(int paramInt) {
+    public void setAlpha(int alpha) {
         // The value is only stored for getAlpha(). The paint's alpha is left unchanged.
-        this.alpha = paramInt;
+        this.alpha = alpha;
     }
 
-    public void setColor(int paramInt) {
-        this.paint.setColor(paramInt);
+    public void setColor(int color) {
+        this.paint.setColor(color);
     }
 
     @Override
-    public void setColorFilter(ColorFilter paramColorFilter) {
+    public void setColorFilter(ColorFilter colorFilter) {
 
     }
 

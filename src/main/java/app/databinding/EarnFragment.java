@@ -99,18 +99,18 @@ public class EarnFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof OfferViewHolder) {
-                OfferViewHolder holder1 = (OfferViewHolder) holder;
-                holder1.titleView.setText(offers.get(position).getName());
-                holder1.detailView.setText(offers.get(position).getDetail());
-                holder1.dateView.setText(offers.get(position).getCreatedDate());
+                OfferViewHolder offerHolder = (OfferViewHolder) holder;
+                offerHolder.titleView.setText(offers.get(position).getName());
+                offerHolder.detailView.setText(offers.get(position).getDetail());
+                offerHolder.dateView.setText(offers.get(position).getCreatedDate());
                 // getCoin() must be non-null here, since trim() is called on it.
-                holder1.coinView.setText(offers.get(position).getCoin().trim());
+                offerHolder.coinView.setText(offers.get(position).getCoin().trim());
                 Picasso.with(getActivity())
                         .load(offers.get(position).getImage())
                         .placeholder(R.drawable.bg_header_coin)
                         .error(R.drawable.bg_header_coin)
-                        .into(holder1.avatar);
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                        .into(offerHolder.avatar);
+                offerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The link is read when the row is tapped, from the list entry at the

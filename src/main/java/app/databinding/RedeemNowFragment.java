@@ -31,19 +31,19 @@ public class RedeemNowFragment extends BaseFragment {
     /**
      * Any exception thrown while starting the request is only logged; the user sees nothing.
      */
-    private void withdraw(String s) {
+    private void withdraw(String amount) {
         try {
-            submitRedeem(s, "0");
+            submitRedeem(amount, "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void submitRedeem(String s, String s1) {
+    private void submitRedeem(String amount, String s1) {
         final Dialog progress = AppUtils.createProgressDialog(getActivity());
         progress.show();
         Map<String, String> params = new HashMap<>();
-        params.put("amount", s);
+        params.put("amount", amount);
         // The number is trimmed here, as in the length check in the click handler.
         params.put("number", binding.walletNumberInput.getText().toString().trim());
         new AddShow().handleCall(getActivity(), 10006, params, new ErrorListner() {

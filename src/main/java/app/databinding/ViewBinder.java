@@ -46,15 +46,15 @@ public class ViewBinder {
                     // charAt(6) is always in range: the tag starts with "layout" and ends with
                     // "_0", so it has at least 8 characters.
                     final char nextChar = tag.charAt(6);
-                    int underIndex = tag.indexOf('/', 7);
+                    int slashIndex = tag.indexOf('/', 7);
                     // "layout/main_0" has '/' here and no further '/', so it is a root.
                     // "layout-land/main_0" has its first '/' at 11 and no second one, so it is
                     // also a root. "layout/a/b_0" has a second '/', so it is not.
                     if (nextChar == '/') {
-                        isBound = (underIndex == -1);
-                    } else if (nextChar == '-' && underIndex != -1) {
-                        int secondUnder = tag.indexOf('/', underIndex + 1);
-                        isBound = (secondUnder == -1);
+                        isBound = (slashIndex == -1);
+                    } else if (nextChar == '-' && slashIndex != -1) {
+                        int secondSlash = tag.indexOf('/', slashIndex + 1);
+                        isBound = (secondSlash == -1);
                     }
                 }
                 if (isBound) {
@@ -98,20 +98,20 @@ public class ViewBinder {
      * Binds the children of the given group from startChild on; a single child is bound alone.
      */
     private static <T extends ViewDataBinding> T bindChildren(DataBindingComponent component,
-                                                              ViewGroup bindingComponent, int startChild, int layoutId) {
+                                                              ViewGroup parent, int startChild, int layoutId) {
         T binding;
         // Counts the children added since startChild. If the parent held 2 children and now holds
         // 3, length is 1. A length of 0 passes an empty array to bindViews.
-        int length = bindingComponent.getChildCount() - startChild;
+        int length = parent.getChildCount() - startChild;
         if (length == 1) {
             // Children are appended after startChild, so when length is 1 the only new child is
             // the last one.
-            View child = bindingComponent.getChildAt(bindingComponent.getChildCount() - 1);
+            View child = parent.getChildAt(parent.getChildCount() - 1);
             binding = bindView(component, child, layoutId);
         } else {
             View[] children = new View[length];
             for (int i = 0; i < length; i++) {
-                children[i] = bindingComponent.getChildAt(i + startChild);
+                children[i] = parent.getChildAt(i + startChild);
             }
             binding = bindViews(component, children, layoutId);
         }

@@ -78,11 +78,11 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int errorcode, String s) {
+            public void onError(int errorCode, String message) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Log.d("googleutils", "onConnectionFailed : " + errorcode + " : " + s);
+                Log.d("googleutils", "onConnectionFailed : " + errorCode + " : " + message);
             }
         });
 
@@ -96,31 +96,31 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void loginUser(String name, String email, String s_id, String type, String icon) {
+    private void loginUser(String name, String email, String socialId, String type, String icon) {
         if (!sessionPrefs.getString("referral").equals("")) {
             String referralCode = sessionPrefs.getString("referral");
             map.put("code", referralCode);
         }
         map.put("name", name);
         map.put("email", email);
-        map.put("social_id", s_id);
+        map.put("social_id", socialId);
         map.put("type", type);
         new AddShow().handleCall(LoginActivity.this, 10001, map, new ErrorListner() {
             @Override
-            public void onFailed(String a) {
+            public void onFailed(String msg) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
 
             @Override
-            public void onLoaded(String a) {
+            public void onLoaded(String body) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 // The response carries the session token, so its body is not logged
                 Log.d("loginAPICall", "onLoaded");
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(a).getJSONObject("data");
+                    jsonObject = new JSONObject(body).getJSONObject("data");
                     sessionPrefs.setString("user_id", jsonObject.getString("user_id"));
                     sessionPrefs.setString("name", jsonObject.getString("name"));
                     sessionPrefs.setString("email", jsonObject.getString("email"));

@@ -439,13 +439,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             finish();
                         }
                         if (position == 3) {
-                            Uri ur = Uri.parse("market://details?id=" + getPackageName());
-                            Intent it = new Intent(Intent.ACTION_VIEW, ur);
-                            it.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Uri storeUri = Uri.parse("market://details?id=" + getPackageName());
+                            Intent storeIntent = new Intent(Intent.ACTION_VIEW, storeUri);
+                            storeIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                                     Intent.FLAG_ACTIVITY_NO_HISTORY |
                                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
-                                startActivity(it);
+                                startActivity(storeIntent);
                             } catch (ActivityNotFoundException e) {
                                 startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -453,8 +453,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         if (position == 2) {
-                            Intent lan = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=OcZSc_hqgjY"));
-                            startActivity(lan);
+                            Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=OcZSc_hqgjY"));
+                            startActivity(videoIntent);
                         }
                         if (position == 1) {
                             sendEmail(MainActivity.this, "support@mail.example", "Feedback-Reward App", "");
