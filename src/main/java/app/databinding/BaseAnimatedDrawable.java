@@ -2,8 +2,10 @@ package app.databinding;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -34,7 +36,7 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
         this.bounds = EMPTY_RECT;
         this.paint = new Paint();
         // The default is an opaque white antialiased fill. setColor() replaces the colour.
-        this.paint.setColor(0xffffffff);
+        this.paint.setColor(Color.WHITE);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
     }
@@ -140,8 +142,7 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
 
     @Override
     public int getOpacity() {
-        // -1 equals PixelFormat.OPAQUE.
-        return -1;
+        return PixelFormat.OPAQUE;
     }
 
     public int getWidth() {

@@ -24,8 +24,8 @@ public class PrefManager {
     }
 
     public void clearData(Context context) {
-        // Mode 0 is MODE_PRIVATE. This removes every key in the file, not just one.
-        SharedPreferences preferences = context.getSharedPreferences(APP_KEY, 0);
+        // This removes every key in the file, not just one.
+        SharedPreferences preferences = context.getSharedPreferences(APP_KEY, Context.MODE_PRIVATE);
         preferences.edit().clear().apply();
     }
 
