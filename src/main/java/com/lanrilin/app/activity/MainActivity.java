@@ -394,7 +394,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         public DrawerAdapter(ArrayList<DrawerItem> itemList) {
             this.items = itemList;
-            lastIndex = lastIndex;
         }
 
         @Override
